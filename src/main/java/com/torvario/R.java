@@ -1,0 +1,5 @@
+package com.torvario;
+
+public final class R {
+  private R() {}
+}
