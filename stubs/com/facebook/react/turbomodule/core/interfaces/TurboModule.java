@@ -1,0 +1,4 @@
+// Stand-in for React Native's TurboModule (react-android): marks a module of the new architecture.
+package com.facebook.react.turbomodule.core.interfaces;
+
+public interface TurboModule {}
