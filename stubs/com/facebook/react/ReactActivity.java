@@ -10,13 +10,9 @@ public abstract class ReactActivity extends Activity {
   private @Nullable ReactActivityDelegate mDelegate;
 
   /** The name of the main component registered from JavaScript. */
-  protected @Nullable String getMainComponentName() {
-    return null;
-  }
+  protected abstract String getMainComponentName();
 
-  protected ReactActivityDelegate createReactActivityDelegate() {
-    return new ReactActivityDelegate(this, getMainComponentName());
-  }
+  protected abstract ReactActivityDelegate createReactActivityDelegate();
 
   public @Nullable ReactActivityDelegate getReactActivityDelegate() {
     return mDelegate;

@@ -8,9 +8,9 @@ import javax.annotation.Nullable;
 
 public class ReactActivityDelegate {
   private final Activity mActivity;
-  private final @Nullable String mMainComponentName;
+  private final String mMainComponentName;
 
-  public ReactActivityDelegate(ReactActivity activity, @Nullable String mainComponentName) {
+  public ReactActivityDelegate(ReactActivity activity, String mainComponentName) {
     mActivity = activity;
     mMainComponentName = mainComponentName;
   }
@@ -21,9 +21,7 @@ public class ReactActivityDelegate {
   }
 
   public void onCreate(@Nullable Bundle savedInstanceState) {
-    if (mMainComponentName != null) {
-      ReactHost reactHost = ((ReactApplication) mActivity.getApplication()).getReactHost();
-      mActivity.setContentView(reactHost.createRootView(mActivity, mMainComponentName));
-    }
+    ReactHost reactHost = ((ReactApplication) mActivity.getApplication()).getReactHost();
+    mActivity.setContentView(reactHost.createRootView(mActivity, mMainComponentName));
   }
 }

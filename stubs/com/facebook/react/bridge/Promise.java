@@ -26,10 +26,6 @@ public class Promise {
     mError = error;
   }
 
-  public boolean isSettled() {
-    return mSettled;
-  }
-
   /** What the promise resolved with; null also when it was rejected. */
   public @Nullable Object getValue() {
     return mValue;
