@@ -141,11 +141,6 @@ struct Task {
   std::optional<long> date;
 };
 
-bool planned(const Planner& planner, const std::string& action) {
-  return !(action == "clean" && planner.disable_clean) && !(action == "spray" && planner.disable_spray) &&
-         !(action == "rotate" && planner.disable_rotate);
-}
-
 std::string compute(const Planner& planner, const json& plants, const json& rooms) {
   if (!plants.is_array()) {
     throw Invalid("plants must be an array");
@@ -194,11 +189,17 @@ std::string compute(const Planner& planner, const json& plants, const json& room
     intervals["water"] = water;
     const json room = plant.value("room", json());
     const auto humidity = room.is_string() ? room_humidity.find(room.get<std::string>()) : room_humidity.end();
-    if (humidity == room_humidity.end() || !(humidity->second < species->second.humidity)) {
+    if (planner.disable_spray || humidity == room_humidity.end() || !(humidity->second < species->second.humidity)) {
       intervals.erase("spray");
     }
+    if (planner.disable_clean) {
+      intervals.erase("clean");
+    }
+    if (planner.disable_rotate) {
+      intervals.erase("rotate");
+    }
     for (const char* action : kActions) {
-      if (intervals.count(action) && planned(planner, action)) {
+      if (intervals.count(action)) {
         std::optional<long> date;
         if (last_dates.count(action)) {
           date = last_dates[action] + intervals[action];
