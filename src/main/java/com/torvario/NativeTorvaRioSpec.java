@@ -32,35 +32,35 @@ public abstract class NativeTorvaRioSpec extends ReactContextBaseJavaModule impl
    * them before using them as integers.
    */
   @ReactMethod
-  public abstract void set_weather_conditions(double gardenid, String yearlyWeather, Promise promise);
+  public abstract void set_weather_conditions(double instance_ptr, String weather_conditions_str, Promise promise);
 
   @ReactMethod
-  public abstract void set_disable_action_spray(double gardenId, boolean newDisableSpray, Promise promise);
+  public abstract void set_disable_action_spray(double instance_ptr, boolean disable_action_spray, Promise promise);
 
   @ReactMethod
-  public abstract void set_weather_usage(double gardenId, boolean useWeather, Promise promise);
+  public abstract void set_weather_usage(double instance_ptr, boolean weather_usage, Promise promise);
 
   @ReactMethod
-  public abstract void compute(double gardenId, String day, String latitude, Promise promise);
+  public abstract void compute(double instance_ptr, String plants_str, String rooms_str, Promise promise);
 
   @ReactMethod
-  public abstract void add_species(double species, String plantId, Promise promise);
+  public abstract void add_species(double instance_ptr, String species_str, Promise promise);
 
   @ReactMethod
-  public abstract void set_disable_action_clean(double gardenId, boolean disabled, Promise promise);
+  public abstract void set_disable_action_clean(double instance_ptr, boolean disable_action_clean, Promise promise);
 
   @ReactMethod
-  public abstract void algorithm_exists(double gardenId, Promise promise);
+  public abstract void algorithm_exists(double instance_ptr, Promise promise);
 
   @ReactMethod
   public abstract void new_algorithm(Promise promise);
 
   @ReactMethod
-  public abstract void set_disable_action_rotate(double gardenId, boolean disabled, Promise promise);
+  public abstract void set_disable_action_rotate(double instance_ptr, boolean disable_action_rotate, Promise promise);
 
   @ReactMethod
-  public abstract void add_plant_guide(double plantDefId, String plantGuide, Promise promise);
+  public abstract void add_plant_guide(double instance_ptr, String plant_guide_str, Promise promise);
 
   @ReactMethod
-  public abstract void set_harmonize_limit(double gardenId, boolean use, double limit, Promise promise);
+  public abstract void set_harmonize_limit(double instance_ptr, boolean harmonize_limit_defined, double harmonize_limit, Promise promise);
 }
