@@ -18,9 +18,9 @@ class TorvaRioPackage : TurboReactPackage() {
 
   override fun getReactModuleInfoProvider() = ReactModuleInfoProvider {
     val moduleInfos: MutableMap<String, ReactModuleInfo> = HashMap()
-    moduleInfos[TorvaRioModule.Companion.NAME] = ReactModuleInfo(
-        TorvaRioModule.Companion.NAME, // name
-        TorvaRioModule.Companion.NAME, // className
+    moduleInfos[TorvaRioModule.NAME] = ReactModuleInfo(
+        TorvaRioModule.NAME, // name
+        TorvaRioModule.NAME, // className
         false, // canOverrideExistingModule
         false, // needsEagerInit
         true, // hasConstants
