@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import com.facebook.react.ReactHost
 import com.facebook.react.defaults.DefaultNewArchitectureEntryPoint
 import com.facebook.soloader.SoLoader
+import com.torvario.TorvaRioModule
 import java.io.File
 import org.json.JSONArray
 import org.json.JSONObject
@@ -52,7 +53,7 @@ class Launch {
           else -> arg
         }
       }
-      val promise = reactHost.invoke(TORVARIO, method, *args.toTypedArray())
+      val promise = reactHost.invoke(TorvaRioModule.NAME, method, *args.toTypedArray())
       val value = promise.value
       if (method == "new_algorithm" && promise.error == null) {
         ptr = value
@@ -61,9 +62,5 @@ class Launch {
       val shown = if (value is Double && value == Math.rint(value)) value.toLong() else value
       println("$method: " + (promise.error?.let { "rejected: ${it.message}" } ?: shown))
     }
-  }
-
-  private companion object {
-    const val TORVARIO = "TorvaRio"
   }
 }

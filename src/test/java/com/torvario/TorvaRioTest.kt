@@ -18,7 +18,7 @@ class TorvaRioTest {
 
   /** `await TorvaRio[method](...args)`: the resolved value, or the rejection thrown. */
   private fun call(method: String, vararg args: Any?): Any? {
-    val promise = (RuntimeEnvironment.getApplication() as MainApplication).reactHost.invoke("TorvaRio", method, *args)
+    val promise = (RuntimeEnvironment.getApplication() as MainApplication).reactHost.invoke(TorvaRioModule.NAME, method, *args)
     promise.error?.let { throw it }
     return promise.value
   }
